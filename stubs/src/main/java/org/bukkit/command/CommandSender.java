@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Bukkit API's command sender: a player or the console.
+ */
+package org.bukkit.command;
+
+public interface CommandSender {
+    /**
+     * Sends this sender a message.
+     * @param message The message to send.
+     */
+    void sendMessage(String message);
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Bukkit API's quit event: a player has left the server.
+ */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent {
+    private final Player player;
+
+    /**
+     * Makes the event.
+     * @param player The player who quit.
+     */
+    public PlayerQuitEvent(Player player) {
+        this.player = player;
+    }
+
+    /**
+     * Gets the player who quit.
+     * @return The player.
+     */
+    public Player getPlayer() {
+        return player;
+    }
+}
