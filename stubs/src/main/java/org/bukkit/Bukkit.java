@@ -34,36 +34,22 @@ public final class Bukkit {
     private Bukkit() {
     }
 
-    /**
-     * Gets the server log.
-     * @return The logger whose records print on the server's output.
-     */
+    /** @return The server log, whose records print on the server's output. */
     public static Logger getLogger() {
         return LOGGER;
     }
 
-    /**
-     * Sends a message to every online player and to the console.
-     * @param message The message to send.
-     * @return How many received it, the console included.
-     */
+    /** Sends a message to every online player and the console; @return How many got it. */
     public static int broadcastMessage(String message) {
         return server.broadcast(message);
     }
 
-    /**
-     * Gets the server's plugin manager.
-     * @return The plugin manager.
-     */
+    /** @return The server's plugin manager. */
     public static PluginManager getPluginManager() {
         return server.pluginManager;
     }
 
-    /**
-     * Finds an online player by name, ignoring case.
-     * @param name The player's name.
-     * @return The online player, or null.
-     */
+    /** @return The online player of that name, ignoring case, or null. */
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
     }

@@ -19,21 +19,15 @@ public enum ChatColor {
         this.code = code;
     }
 
-    /**
-     * Gets the color as text.
-     * @return '§' and the color's code.
-     */
+    /** @return '§' and the color's code. */
     @Override
     public String toString() {
         return "" + COLOR_CHAR + code;
     }
 
     /**
-     * Turns each marker character that stands before a color or format code (0-9, a-f, k-o, r)
-     * into '§'; a marker before anything else stays as typed.
-     * @param altColorChar The marker character, such as '&'.
-     * @param textToTranslate The text to translate.
-     * @return The translated text.
+     * Turns each marker character, such as '&', that stands before a color or format code (0-9,
+     * a-f, k-o, r) into '§'; a marker before anything else stays as typed.
      */
     public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
         char[] chars = textToTranslate.toCharArray();

@@ -1,13 +1,8 @@
 /*
- * Stand-in for a Minecraft server: a console server that loads plugins and passes them what is
- * typed on standard input. Run from the folder that plays the server's folder as
- *   java -jar bukkit-stub.jar PLUGIN...
- * where each PLUGIN is a jar or a class folder. The lines it takes:
- *   join NAME [PERMISSION...]   the player comes online with those permissions
- *   quit NAME                   the player goes offline, and a PlayerQuitEvent goes out
- *   as NAME COMMAND [ARG...]    that online player types the command
- *   stop                        disables every plugin and ends, as the end of input does
- *   anything else               a command typed at the console
+ * Stand-in for a Minecraft server: run as "java -jar bukkit-stub.jar PLUGIN..." (jars or class
+ * folders) from the folder that plays the server's, it loads the plugins and reads lines:
+ * "join NAME [PERMISSION...]", "quit NAME", "as NAME COMMAND [ARG...]" (that player types it),
+ * "stop" (as the end of input, disables every plugin), or a command typed at the console.
  * What a player is sent prints as "[NAME] message"; each effect it gains or loses prints too.
  */
 package org.bukkit;
@@ -47,11 +42,7 @@ public class ConsoleServer {
     /** Every player seen, online or not, by lower-case name, as a server keeps player data. */
     private final Map<String, ConsolePlayer> players = new HashMap<String, ConsolePlayer>();
 
-    /**
-     * Makes the server, which becomes the one that Bukkit hands calls to.
-     * @param folder The server's folder; plugin data goes to its plugins folder.
-     * @param out Where everything prints.
-     */
+    /** Makes the server in a folder, printing to {@code out}; Bukkit hands its calls to it. */
     public ConsoleServer(File folder, PrintStream out) {
         this.out = out;
         this.pluginsFolder = new File(folder, "plugins");
@@ -59,11 +50,7 @@ public class ConsoleServer {
         Bukkit.server = this;
     }
 
-    /**
-     * Runs the server in the current folder with the plugins given, reading standard input.
-     * @param args The plugins' jars or class folders.
-     * @throws Exception When a plugin cannot be loaded.
-     */
+    /** Runs the server in the current folder with the plugins given, reading standard input. */
     public static void main(String[] args) throws Exception {
         ConsoleServer server = new ConsoleServer(new File("."),
                 new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
@@ -73,12 +60,7 @@ public class ConsoleServer {
         server.run(new BufferedReader(new InputStreamReader(System.in)));
     }
 
-    /**
-     * Loads a plugin as a server does and enables it.
-     * @param path The plugin's jar or class folder.
-     * @return The plugin.
-     * @throws Exception When it holds no plugin.yml or its main class cannot be created.
-     */
+    /** Loads a plugin's jar or class folder as a server does and enables it; @return The plugin. */
     public Plugin load(File path) throws Exception {
         PluginClassLoader loader = new PluginClassLoader(path, pluginsFolder);
         loaders.add(loader);
@@ -86,11 +68,7 @@ public class ConsoleServer {
         return loader.plugin;
     }
 
-    /**
-     * Handles each line until "stop" or the end of input, then disables every plugin.
-     * @param in The lines.
-     * @throws IOException When the lines cannot be read.
-     */
+    /** Handles each line until "stop" or the end of input, then disables every plugin. */
     public void run(BufferedReader in) throws IOException {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             try {
@@ -104,11 +82,7 @@ public class ConsoleServer {
         }
     }
 
-    /**
-     * Handles one typed line.
-     * @param line The line.
-     * @return False for "stop".
-     */
+    /** Handles one typed line; @return False for "stop". */
     public boolean handle(String line) {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {

@@ -6,18 +6,12 @@ package org.bukkit.command;
 public class Command {
     private final String name;
 
-    /**
-     * Makes a command of the given name.
-     * @param name The command's name, as plugin.yml declares it.
-     */
+    /** Makes a command of the name that plugin.yml declares. */
     public Command(String name) {
         this.name = name;
     }
 
-    /**
-     * Gets the command's name.
-     * @return The name.
-     */
+    /** @return The command's name. */
     public String getName() {
         return name;
     }

@@ -4,9 +4,6 @@
 package org.bukkit.command;
 
 public interface CommandSender {
-    /**
-     * Sends this sender a message.
-     * @param message The message to send.
-     */
+    /** Sends this sender a message. */
     void sendMessage(String message);
 }

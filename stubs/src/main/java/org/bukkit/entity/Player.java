@@ -8,42 +8,21 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 public interface Player extends CommandSender {
-    /**
-     * Gets the player's name.
-     * @return The name.
-     */
+    /** @return The player's name. */
     String getName();
 
-    /**
-     * Tells whether the player is online.
-     * @return True while the player is online.
-     */
+    /** @return True while the player is online. */
     boolean isOnline();
 
-    /**
-     * Tells whether the player has a permission.
-     * @param name The permission node.
-     * @return True when the player has it.
-     */
+    /** @return True when the player has the permission node {@code name}. */
     boolean hasPermission(String name);
 
-    /**
-     * Gives the player an effect, replacing one of the same type.
-     * @param effect The effect to give.
-     * @return True when it was given.
-     */
+    /** Gives the player an effect, replacing one of the same type; @return True when given. */
     boolean addPotionEffect(PotionEffect effect);
 
-    /**
-     * Tells whether the player has an effect of a type.
-     * @param type The effect type.
-     * @return True when the player has it.
-     */
+    /** @return True when the player has an effect of the type. */
     boolean hasPotionEffect(PotionEffectType type);
 
-    /**
-     * Takes an effect type from the player.
-     * @param type The effect type.
-     */
+    /** Takes an effect type from the player. */
     void removePotionEffect(PotionEffectType type);
 }

@@ -17,47 +17,30 @@ public class PluginManager {
     private final List<Plugin> enabled = new ArrayList<Plugin>();
     private final Map<Listener, Plugin> listeners = new LinkedHashMap<Listener, Plugin>();
 
-    /**
-     * Marks a plugin enabled, then calls its onEnable.
-     * @param plugin The plugin to enable.
-     */
+    /** Marks a plugin enabled, then calls its onEnable. */
     public void enablePlugin(Plugin plugin) {
         enabled.add(plugin);
         plugin.onEnable();
     }
 
-    /**
-     * Calls onDisable of an enabled plugin once and marks it disabled.
-     * @param plugin The plugin to disable.
-     */
+    /** Calls onDisable of an enabled plugin once and marks it disabled. */
     public void disablePlugin(Plugin plugin) {
         if (enabled.remove(plugin)) {
             plugin.onDisable();
         }
     }
 
-    /**
-     * Tells whether a plugin is enabled.
-     * @param plugin The plugin.
-     * @return True while it is enabled.
-     */
+    /** @return True while the plugin is enabled. */
     public boolean isPluginEnabled(Plugin plugin) {
         return enabled.contains(plugin);
     }
 
-    /**
-     * Registers the @EventHandler methods of a listener.
-     * @param listener The listener.
-     * @param plugin The plugin it belongs to; its handlers get events while it is enabled.
-     */
+    /** Registers the @EventHandler methods of a listener, which get events while its plugin is enabled. */
     public void registerEvents(Listener listener, Plugin plugin) {
         listeners.put(listener, plugin);
     }
 
-    /**
-     * Hands an event to each handler whose parameter takes it.
-     * @param event The event.
-     */
+    /** Hands an event to each handler whose parameter takes it. */
     public void callEvent(Object event) {
         for (Map.Entry<Listener, Plugin> entry : listeners.entrySet()) {
             if (!isPluginEnabled(entry.getValue())) continue;

@@ -8,22 +8,14 @@ public class PotionEffect {
     private final int duration;
     private final int amplifier;
 
-    /**
-     * Makes an effect.
-     * @param type The effect type.
-     * @param duration How many ticks it lasts.
-     * @param amplifier Its strength, from 0.
-     */
+    /** Makes an effect that lasts {@code duration} ticks at strength {@code amplifier}, from 0. */
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
     }
 
-    /**
-     * Gets the effect type.
-     * @return The type.
-     */
+    /** @return The effect type. */
     public PotionEffectType getType() {
         return type;
     }

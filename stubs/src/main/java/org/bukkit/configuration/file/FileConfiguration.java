@@ -24,11 +24,7 @@ public abstract class FileConfiguration {
     protected Map<String, Object> root = new LinkedHashMap<String, Object>();
     private FileConfiguration defaults;
 
-    /**
-     * Gets a value, from the defaults when this configuration lacks the path.
-     * @param path The dotted path, such as "a.b".
-     * @return The value, or null.
-     */
+    /** @return The value at a dotted path such as "a.b", from the defaults when missing here, or null. */
     public Object get(String path) {
         Object node = root;
         for (String key : path.split("\\.")) {
@@ -37,11 +33,7 @@ public abstract class FileConfiguration {
         return node == null && defaults != null ? defaults.get(path) : node;
     }
 
-    /**
-     * Sets a value, making the sections on its path.
-     * @param path The dotted path.
-     * @param value The value.
-     */
+    /** Sets a value, making the sections on its path. */
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         String[] keys = path.split("\\.");
@@ -57,96 +49,56 @@ public abstract class FileConfiguration {
         section.put(keys[keys.length - 1], value);
     }
 
-    /**
-     * Tells whether a path has a value here or in the defaults.
-     * @param path The dotted path.
-     * @return True when it has one.
-     */
+    /** @return True when the path has a value here or in the defaults. */
     public boolean contains(String path) {
         return get(path) != null;
     }
 
-    /**
-     * Gets a value as text.
-     * @param path The dotted path.
-     * @return The text, or null.
-     */
+    /** @return The value as text, or null. */
     public String getString(String path) {
         Object value = get(path);
         return value == null ? null : value.toString();
     }
 
-    /**
-     * Gets a boolean.
-     * @param path The dotted path.
-     * @return The boolean, or false.
-     */
+    /** @return The boolean, or false. */
     public boolean getBoolean(String path) {
         return Boolean.TRUE.equals(get(path));
     }
 
-    /**
-     * Gets a number as an int.
-     * @param path The dotted path.
-     * @return The int, or 0.
-     */
+    /** @return The number as an int, or 0. */
     public int getInt(String path) {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
-    /**
-     * Gets a number as a double.
-     * @param path The dotted path.
-     * @return The double, or 0.0.
-     */
+    /** @return The number as a double, or 0.0. */
     public double getDouble(String path) {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 
-    /**
-     * Gets a list.
-     * @param path The dotted path.
-     * @return The list, or null.
-     */
+    /** @return The list, or null. */
     public List<?> getList(String path) {
         Object value = get(path);
         return value instanceof List ? (List<?>) value : null;
     }
 
-    /**
-     * Gets a list's items as text.
-     * @param path The dotted path.
-     * @return The texts, or an empty list.
-     */
+    /** @return The list's items as text, or an empty list. */
     public List<String> getStringList(String path) {
         return getList(path, item -> item == null ? null : item.toString());
     }
 
-    /**
-     * Gets a list's booleans.
-     * @param path The dotted path.
-     * @return The booleans, or an empty list.
-     */
+    /** @return The list's booleans, or an empty list. */
     public List<Boolean> getBooleanList(String path) {
         return getList(path, item -> item instanceof Boolean ? (Boolean) item : null);
     }
 
-    /**
-     * Gets a list's numbers as ints.
-     * @param path The dotted path.
-     * @return The ints, or an empty list.
-     */
+    /** @return The list's numbers as ints, or an empty list. */
     public List<Integer> getIntegerList(String path) {
         return getList(path, item -> item instanceof Number ? ((Number) item).intValue() : null);
     }
 
-    /**
-     * Gets a list's numbers as doubles.
-     * @param path The dotted path.
-     * @return The doubles, or an empty list.
-     */
+    /** @return The list's numbers as doubles, or an empty list. */
     public List<Double> getDoubleList(String path) {
         return getList(path, item -> item instanceof Number ? ((Number) item).doubleValue() : null);
     }
@@ -163,11 +115,7 @@ public abstract class FileConfiguration {
         return result;
     }
 
-    /**
-     * Gets this configuration's keys; the defaults' are not among them.
-     * @param deep False for the top-level keys, true for those of nested sections too, as "a.b".
-     * @return The keys, in order.
-     */
+    /** @return This configuration's keys, not the defaults': the top-level ones, and with deep those of nested sections too, as "a.b". */
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<String>();
         addKeys(keys, root, "", deep);
@@ -182,19 +130,12 @@ public abstract class FileConfiguration {
         }
     }
 
-    /**
-     * Sets the configuration that answers for paths missing here.
-     * @param defaults The defaults.
-     */
+    /** Sets the configuration that answers for paths missing here. */
     public void setDefaults(FileConfiguration defaults) {
         this.defaults = defaults;
     }
 
-    /**
-     * Writes this configuration to a file, making its parent folders.
-     * @param file The file.
-     * @throws IOException When the file cannot be written.
-     */
+    /** Writes this configuration to a file, making its parent folders. */
     public void save(File file) throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
@@ -202,9 +143,6 @@ public abstract class FileConfiguration {
         }
     }
 
-    /**
-     * Gets this configuration as the file's text.
-     * @return The text.
-     */
+    /** @return This configuration as the file's text. */
     public abstract String saveToString();
 }

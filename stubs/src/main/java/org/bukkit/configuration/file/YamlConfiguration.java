@@ -19,11 +19,7 @@ import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends FileConfiguration {
-    /**
-     * Reads a YAML file.
-     * @param file The file.
-     * @return Its configuration; an empty one when the file is missing.
-     */
+    /** @return The configuration of a YAML file; an empty one when the file is missing. */
     public static YamlConfiguration loadConfiguration(File file) {
         try {
             return loadConfiguration(new FileInputStream(file));
@@ -32,11 +28,7 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
-    /**
-     * Reads YAML text and closes the stream; text that is not YAML is logged and read as empty.
-     * @param stream The text.
-     * @return Its configuration.
-     */
+    /** @return The configuration of YAML text, closing the stream; text that is not YAML is logged and read as empty. */
     @SuppressWarnings("unchecked")
     public static YamlConfiguration loadConfiguration(InputStream stream) {
         YamlConfiguration config = new YamlConfiguration();

@@ -8,18 +8,12 @@ import org.bukkit.entity.Player;
 public class PlayerQuitEvent {
     private final Player player;
 
-    /**
-     * Makes the event.
-     * @param player The player who quit.
-     */
+    /** Makes the event of a player who quit. */
     public PlayerQuitEvent(Player player) {
         this.player = player;
     }
 
-    /**
-     * Gets the player who quit.
-     * @return The player.
-     */
+    /** @return The player who quit. */
     public Player getPlayer() {
         return player;
     }

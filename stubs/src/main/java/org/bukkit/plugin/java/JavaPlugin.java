@@ -24,34 +24,20 @@ public abstract class JavaPlugin implements Plugin {
     private final PluginClassLoader loader = (PluginClassLoader) getClass().getClassLoader();
     private FileConfiguration config;
 
-    /**
-     * Called when the plugin is enabled; does nothing unless overridden.
-     */
+    /** Called when the plugin is enabled; does nothing unless overridden. */
     public void onEnable() {
     }
 
-    /**
-     * Called when the plugin is disabled; does nothing unless overridden.
-     */
+    /** Called when the plugin is disabled; does nothing unless overridden. */
     public void onDisable() {
     }
 
-    /**
-     * Called when a sender types a command that the plugin declares.
-     * @param sender Who typed it.
-     * @param command The command.
-     * @param label What was typed as the command's name.
-     * @param args The words after it.
-     * @return False unless overridden.
-     */
+    /** Called when a sender types a command that the plugin declares; @return False unless overridden. */
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         return false;
     }
 
-    /**
-     * Gets the logger, the server's own.
-     * @return The logger.
-     */
+    /** @return The server's logger. */
     public Logger getLogger() {
         return Bukkit.getLogger();
     }
@@ -69,9 +55,7 @@ public abstract class JavaPlugin implements Plugin {
         return config;
     }
 
-    /**
-     * Copies the jar's config.yml into the data folder when none is there.
-     */
+    /** Copies the jar's config.yml into the data folder when none is there. */
     public void saveDefaultConfig() {
         saveResource("config.yml", false);
     }

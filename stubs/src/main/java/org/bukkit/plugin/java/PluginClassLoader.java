@@ -20,13 +20,7 @@ public class PluginClassLoader extends URLClassLoader {
     /** The plugin's main class, as this loader created it. */
     public final JavaPlugin plugin;
 
-    /**
-     * Loads a plugin and creates its main class.
-     * @param path The plugin's jar or class folder.
-     * @param pluginsFolder The folder that holds each plugin's data folder.
-     * @throws IOException When the path holds no plugin.yml.
-     * @throws ReflectiveOperationException When the main class cannot be created.
-     */
+    /** Reads the plugin.yml of a jar or class folder and creates the main class it names. */
     public PluginClassLoader(File path, File pluginsFolder) throws IOException, ReflectiveOperationException {
         super(new URL[] {path.toURI().toURL()}, PluginClassLoader.class.getClassLoader());
         URL yml = findResource("plugin.yml");
