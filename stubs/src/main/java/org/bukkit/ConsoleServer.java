@@ -91,11 +91,7 @@ public class ConsoleServer {
             case "stop":
                 return false;
             case "join":
-                ConsolePlayer joined = players.get(words[1].toLowerCase());
-                if (joined == null) {
-                    joined = new ConsolePlayer(words[1]);
-                    players.put(words[1].toLowerCase(), joined);
-                }
+                ConsolePlayer joined = players.computeIfAbsent(words[1].toLowerCase(), key -> new ConsolePlayer(words[1]));
                 joined.permissions = new HashSet<String>(Arrays.asList(words).subList(2, words.length));
                 joined.online = true;
                 out.println(joined.name + " joined the game");
